@@ -15,6 +15,7 @@ import java.awt.geom.Path2D;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -179,6 +180,22 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
     double t;
     /** emphasis animation running */
     boolean on;
+
+    /**
+     * Starts the program in a window.
+     * @param args parameters in the form name=value, e.g. language=de
+     */
+    public static void main(String[] args) {
+        ImageConvergingLensAP ap = new ImageConvergingLensAP();
+        ap.init(args);
+        JFrame fr = new JFrame(ap.title);
+        fr.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        fr.add(ap);
+        fr.pack();
+        fr.setVisible(true);
+        ap.thr = new Thread(ap);
+        ap.thr.start();
+    }
 
     /**
     @see javax.swing.JComponent
