@@ -244,8 +244,8 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
      */
     protected void initText() {
         // Entry k+1 of a language row holds textk. Entry 0 is the language code.
-        String[] t = searchLanguage(text, "en");
         language = getText(language, "language");
+        String[] t = searchLanguage(text, "en");
         title = getText(t[1], "title");
         text01 = getText(t[2], "text01");
         text02 = getText(t[3], "text02");
