@@ -22,8 +22,6 @@ public class Panel6 extends JPanel {
     static final int[] ALIGN = {SwingConstants.LEFT, SwingConstants.CENTER, SwingConstants.RIGHT};
     /** program, receives the action events */
     AP6 ap;
-    /** background color */
-    Color bg;
     /** number of columns */
     int columns;
     /** vertical gaps above the rows (pixel) */
@@ -41,7 +39,6 @@ public class Panel6 extends JPanel {
     Panel6(AP6 ap, Color bg, int columns, int[] gaps) {
         super(new GridBagLayout());
         this.ap = ap;
-        this.bg = bg;
         this.columns = columns;
         this.gaps = gaps;
         setBackground(bg);
@@ -84,9 +81,9 @@ public class Panel6 extends JPanel {
      * @param unit unit
      */
     void addRow(String label, JComponent value, Color bg, String unit) {
-        add(new JLabel(label), this.bg, 0, 1, 10, 0);
+        add(new JLabel(label), getBackground(), 0, 1, 10, 0);
         add(value, bg, 1, 1, 5, 0);
-        add(new JLabel(unit), this.bg, 2, 1, 5, 5);
+        add(new JLabel(unit), getBackground(), 2, 1, 5, 5);
     }
 
     /**
@@ -134,7 +131,7 @@ public class Panel6 extends JPanel {
         JRadioButton rb = new JRadioButton(text, selected);
         group.add(rb);
         rb.addActionListener(ap);
-        add(rb, bg, 0, columns, 10, 10);
+        add(rb, getBackground(), 0, columns, 10, 10);
         return rb;
     }
 
@@ -143,7 +140,7 @@ public class Panel6 extends JPanel {
      * @param text text
      */
     void add(String text) {
-        add(new JLabel(text), bg, 0, columns, 10, 10);
+        add(new JLabel(text), getBackground(), 0, columns, 10, 10);
     }
 
     /**
