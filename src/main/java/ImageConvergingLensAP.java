@@ -373,13 +373,16 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
       long t1 = System.currentTimeMillis();
       // Elapsed real time is added up, so the animation length does not depend on the sleep
       // accuracy.
-      t += (t1 - t0)/1000.0;
-      //end the emphasis after the animation time
-      if (t > T_ANIM) {
-        on = false;
-        iAuswahl = -1;
-        t = 0;
-        cv.repaint();
+      // The lock keeps a new choice in the combo box from being lost between reading and writing t.
+      synchronized (this) {
+        t += (t1 - t0)/1000.0;
+        //end the emphasis after the animation time
+        if (t > T_ANIM) {
+          on = false;
+          iAuswahl = -1;
+          t = 0;
+          cv.repaint();
+        }
       }
       t0 = t1;
     }
@@ -532,9 +535,11 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
         if (o == coAuswahl) {
             // Choosing an entry, even the same one again, restarts the emphasis animation from t =
             // 0.
-            on = true;
-            t = 0;
-            iAuswahl = coAuswahl.getSelectedIndex();
+            synchronized (this) {
+                on = true;
+                t = 0;
+                iAuswahl = coAuswahl.getSelectedIndex();
+            }
         }
         if (o instanceof JTextField) {
             // After text entry the object goes back to the left end of the scale, and the lens
