@@ -151,7 +151,7 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
     /** solid line */
     final Stroke STIFT1 = new BasicStroke();
     /** dashed line */
-    final Stroke STIFT2 = new BasicStroke(1f, 0, 1, 2.0f, GESTR, 0f);
+    final Stroke STIFT2 = new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 2.0f, GESTR, 0f);
     /** refractive index of lens */
     double nL;
     /** focal length */
@@ -718,7 +718,7 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
             double r = (sagitta*sagitta + halfHeight*halfHeight)/(2*sagitta);   //h*h/(2*dl) + dl/2
             double r2 = 2.*r;   //diameter is twice radius
             double phi = Math.asin(halfHeight/r);
-            double w = phi/0.017453292519943295;   //radians to degrees
+            double w = Math.toDegrees(phi);
             Path2D p = new Path2D.Double();
             // The right part of the left circle forms the right surface, reaching x + sagitta. The
             // right circle's arc around 180° forms the left surface. The two chord segments
