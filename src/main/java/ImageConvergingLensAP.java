@@ -315,8 +315,7 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
     lbB.setText(toString(100.0*b, 1));
     lbBB = pan.newOutputField(text09, centimeter, bgPanel, Color.black, 2);
     lbBB.setText(toString(100.0*bb, 1));
-    JLabel lb = new JLabel(text11);
-    pan.add(lb, bgPanel, 0, 1, 10, 0);
+    pan.add(new JLabel(text11), bgPanel, 0, 1, 10, 0);
     lbArt1 = new JLabel();
     pan.add(lbArt1, bgPanel, 1, 2, 0, 0);
     pan.add(new JLabel(), bgPanel, 0, 1, 10, 0);
@@ -421,8 +420,7 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
      */
     void updatePanel() {
         try {
-            String s;
-            s = "";
+            String s = "";
             // Image distance and height are left blank when there is no image (g == f) or no
             // object distance (g <= 0).
             if ((g > 0) && (g != f)) s = toString(b*100.0, 1);
@@ -449,7 +447,7 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
             lbArt3.setText(s);
         }
         catch (NullPointerException npe) {   //components not yet initialized
-        };
+        }
     }
 
 
@@ -665,7 +663,7 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
      * @see MouseListener
      */
     public void mouseClicked(MouseEvent e) {
-    };
+    }
 
 
     /**
@@ -715,7 +713,7 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
         void lens(Graphics2D g, double x, double sagitta, double halfHeight, boolean filled) {
             // Radius of the circle through the chord ends that has the given sagitta. With sagitta
             // 10.7 px and half height 40 px this gives r ≈ 80 px, which is krL*PIX.
-            double r = (sagitta*sagitta + halfHeight*halfHeight)/(2*sagitta);   //h*h/(2*dl) + dl/2
+            double r = (sagitta*sagitta + halfHeight*halfHeight)/(2*sagitta);   //halfHeight*halfHeight/(2*sagitta) + sagitta/2
             double r2 = 2.*r;   //diameter is twice radius
             double phi = Math.asin(halfHeight/r);
             double w = Math.toDegrees(phi);
@@ -897,11 +895,11 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
             //optical axis
             if (visible(5, 0)) line(g2, 10.0, yM, 530.0, yM);
             //focal point marks
-            double x = xG + ((g - f)*PIX);
+            double x = xG + (g - f)*PIX;
             // xG + (g - f)*PIX equals xL - f*PIX, the front focal point. The next mark is the back
             // focal point.
             line(g2, x, yM - 5, x, yM + 5);
-            x = (xG + ((g + f)*PIX));
+            x = xG + (g + f)*PIX;
             line(g2, x, yM - 5, x, yM + 5);
             //lens plane
             if (visible(4, 0)) line(g2, xL, yM - 150, xL, yM + 150);
