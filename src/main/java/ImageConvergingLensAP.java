@@ -740,8 +740,8 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
          * @see Line2D
          */
         void ray(Graphics2D gr, double alpha, boolean dashed) {
-            gr.setColor(colorLight);        
-          gr.setStroke(dashed? STIFT2: STIFT1);
+            gr.setColor(colorLight);
+            gr.setStroke(dashed? STIFT2: STIFT1);
             double x0 = xG;
             double y0 = yM - gg*PIX;
             double x1 = xG + g*PIX;
@@ -764,7 +764,7 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
             gr.draw(line);
             if (g >= f) return;   //real image: no backward extension
             //backward extension to the virtual image
-      gr.setStroke(STIFT2);
+            gr.setStroke(STIFT2);
             // For a virtual image b < 0, so this dashed part runs back from the lens to the image
             // tip left of the lens.
             x2 = x1 + b*PIX;
@@ -913,7 +913,7 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
             int ggPix = (int)Math.round(gg*PIX);
             if (visible(0, 0)) arrow(g2, 2, xG, yM, xG, yM - ggPix);
             //image
-      gr.setColor(g >= f? colorImageReal: colorImageVirtual);
+            gr.setColor(g >= f? colorImageReal: colorImageVirtual);
             int bbPix = (int)Math.round(bb*PIX);
             // A positive bb (real, inverted image) points the arrow down. A negative bb (virtual
             // image) points it up.
