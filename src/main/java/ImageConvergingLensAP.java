@@ -673,6 +673,10 @@ public class ImageConvergingLensAP extends AP6 implements MouseListener, MouseMo
     public void mouseReleased(MouseEvent e) {
     }
 
+    /**
+     * Abstract method import from interface.
+     * @see MouseMotionListener
+     */
     public void mouseMoved(MouseEvent e) {
     }
 

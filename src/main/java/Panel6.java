@@ -55,10 +55,10 @@ public class Panel6 extends JPanel {
      * @param bg background color
      * @param column column
      * @param span number of columns
-     * @param a left inset (pixel)
-     * @param b right inset (pixel)
+     * @param left left inset (pixel)
+     * @param right right inset (pixel)
      */
-    void add(JComponent c, Color bg, int column, int span, int a, int b) {
+    void add(JComponent c, Color bg, int column, int span, int left, int right) {
         if (column == 0) row++;
         c.setBackground(bg);
         c.setFont(c.getFont().deriveFont(Font.PLAIN));   //bold texts don't fit in 240 pixel
@@ -69,7 +69,7 @@ public class Panel6 extends JPanel {
         gbc.fill = GridBagConstraints.HORIZONTAL;
         // The last column takes the remaining width, so the other columns keep their places.
         gbc.weightx = column + span == columns? 1: 0;
-        gbc.insets = new Insets(row < gaps.length? gaps[row]: 0, a, 0, b);
+        gbc.insets = new Insets(row < gaps.length? gaps[row]: 0, left, 0, right);
         add(c, gbc);
     }
 
